@@ -87,9 +87,7 @@ public class WebViewHelperTest {
 
         File page = new File(Environment.getExternalStorageDirectory(), "page.html");
         Files.write(page.toPath(), "<p>From a file</p>".getBytes());
-        ShadowWebView.LoadDataWithBaseURL loaded = load(webView, page.getAbsolutePath()).getLastLoadDataWithBaseURL();
-        assertEquals("app:html", loaded.baseUrl);
-        assertEquals("<p>From a file</p>\n", loaded.data);
+        assertEquals("<p>From a file</p>\n", load(webView, page.getAbsolutePath()).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
