@@ -49,7 +49,7 @@ public class GrudgeballPlayhaven
 			PrintWriter printWriter = new PrintWriter(writer);
 			e.printStackTrace(printWriter);
 			Log.e(TAG, "Exception in PlayHaven.configure");
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			Log.e(TAG, writer.toString());
 		}
 	}

@@ -119,10 +119,9 @@ public class Grudgeball extends Cocos2dxActivity {
 
         Log.d(TAG, "filling config.ini");
         FileWriter fw = new FileWriter(editableConfig);
-        BufferedWriter bw = new BufferedWriter(fw);
-        bw.write(configContent);
-
-        bw.close();
+        try (BufferedWriter bw = new BufferedWriter(fw)) {
+          bw.write(configContent);
+        }
       } catch (Exception excep) {
         excep.printStackTrace();
       }
