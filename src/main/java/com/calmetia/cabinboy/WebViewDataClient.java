@@ -35,7 +35,7 @@ class WebViewDataClient extends WebViewClient {
 
             // evaluateJavascript exists from API 19. Older versions run the same script as a
             // javascript: URL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 view.evaluateJavascript("javascript:location.hash='" + link + "';", null);
             } else {
                 view.loadUrl("javascript:location.hash='" + link + "';");

@@ -2,6 +2,7 @@ package com.calmetia.cabinboy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.Log;
@@ -164,7 +165,7 @@ public class WebViewHelper {
         
         webView.setLayoutParams(linearParams);
         // A transparent background lets the content underneath show through.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setAppCacheEnabled(false);
         
