@@ -56,19 +56,19 @@ public class LegalConditionsDialog extends Activity {
         
         instance = this;
 
-        TextView message = (TextView)findViewById(R.id.message);
+        TextView message = findViewById(R.id.message);
         message.setText(_message);
         
-        Button acceptButton = (Button)findViewById(R.id.acceptButton);
+        Button acceptButton = findViewById(R.id.acceptButton);
         acceptButton.setText(_accept);
         // Accept also finishes the dialog after the listener runs. The two links leave it open.
         acceptButton.setOnClickListener(new AcceptListener(this, _listener));
         
-        TextView tos = (TextView)findViewById(R.id.tos);
+        TextView tos = findViewById(R.id.tos);
         tos.setText(_tos);
         tos.setOnClickListener(_listener);
         
-        TextView pp = (TextView)findViewById(R.id.pp);
+        TextView pp = findViewById(R.id.pp);
         pp.setText(_pp);
         pp.setOnClickListener(_listener);
       
