@@ -32,8 +32,8 @@ public class LegalConditionsDialog extends Activity {
     /**
      * Must be set before the activity starts, because onCreate reads it while wiring the views.
      */
-    public static void setListener(View.OnClickListener list) {
-        _listener = list;
+    public static void setListener(View.OnClickListener listener) {
+        _listener = listener;
     }
     
     public void pause() {

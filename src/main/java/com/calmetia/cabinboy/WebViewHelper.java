@@ -241,16 +241,16 @@ public class WebViewHelper {
      * Reads with the default charset. Every line, including the last one, ends with "\n".
      */
     private String getStringFromInputStream(InputStream inputStream) throws IOException {
-        StringBuilder jsonData = new StringBuilder();
+        StringBuilder pageData = new StringBuilder();
 
         BufferedReader bReader = new BufferedReader(new InputStreamReader(inputStream));
         String line = null;
         
         while ((line = bReader.readLine()) != null)
-            jsonData.append(line).append("\n");
+            pageData.append(line).append("\n");
         
         bReader.close();
         
-        return jsonData.toString();
+        return pageData.toString();
     }
 }
